@@ -14,8 +14,8 @@ public abstract class LabCallback<T> implements LabCallbackInterface<T> {
 
     @Override
     public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
-        // Only a successful HTTP response whose body is a BaseResponse is dispatched; otherwise
-        // neither handler runs.
+        // Only a successful HTTP response whose body is a BaseResponse is checked for a session
+        // fault; any other response goes straight to onLabResponse.
         if (response.isSuccessful() && response.body() != null &&
                 response.body() instanceof BaseResponse) {
             BaseResponse baseResponse = ((BaseResponse) response.body());
@@ -37,6 +37,8 @@ public abstract class LabCallback<T> implements LabCallbackInterface<T> {
                     onLabResponse(call, response);
                 }
             }
+        } else {
+            onLabResponse(call, response);
         }
     }
 

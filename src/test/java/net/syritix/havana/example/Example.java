@@ -55,9 +55,6 @@ public class Example {
             Forward<Object> forward = new Forward<>(printer);
             service.fetch().enqueue(forward);
             forward.done.await();
-            if (!forward.handled) {
-                System.out.println("no handler ran");
-            }
         }
         client.dispatcher().executorService().shutdown();
         server.shutdown();
@@ -70,7 +67,6 @@ public class Example {
 
         private final ObjectCallback<T> callback;
         final CountDownLatch done = new CountDownLatch(1);
-        volatile boolean handled;
 
         Forward(ObjectCallback<T> callback) {
             this.callback = callback;
@@ -86,20 +82,21 @@ public class Example {
         @Override
         public void onLabResponse(@NonNull Call<ObjectResponse<T>> call,
                                   @NonNull Response<ObjectResponse<T>> response) {
-            handled = true;
-            callback.onSuccess(response.body().getData());
+            if (response.body() == null) {
+                callback.onFail(false, false);
+            } else {
+                callback.onSuccess(response.body().getData());
+            }
         }
 
         @Override
         public void onSessionFault(@NonNull Call<ObjectResponse<T>> call,
                                    @NonNull Response<ObjectResponse<T>> response) {
-            handled = true;
             callback.onFail(false, true);
         }
 
         @Override
         public void onFailure(@NonNull Call<ObjectResponse<T>> call, @NonNull Throwable t) {
-            handled = true;
             callback.onFail(true, false);
             done.countDown();
         }

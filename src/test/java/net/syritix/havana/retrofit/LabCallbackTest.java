@@ -92,9 +92,9 @@ public class LabCallbackTest {
     }
 
     @Test
-    public void errorStatusOrNullBodyRunsNeitherHandler() throws Exception {
-        assertEquals("none", fetch(reply(500, "{\"success\":true}").object()).handler);
-        assertEquals("none", fetch(reply(200, "null").object()).handler);
+    public void errorStatusOrNullBodyGoesToOnLabResponse() throws Exception {
+        assertEquals("lab", fetch(reply(500, "{\"success\":true}").object()).handler);
+        assertEquals("lab", fetch(reply(200, "null").object()).handler);
     }
 
     static class Recorder<T> extends LabCallback<T> {
