@@ -18,7 +18,7 @@ public abstract class LabCallback<T> implements LabCallbackInterface<T> {
         // fault; any other response goes straight to onLabResponse.
         if (response.isSuccessful() && response.body() != null &&
                 response.body() instanceof BaseResponse) {
-            BaseResponse baseResponse = ((BaseResponse) response.body());
+            BaseResponse baseResponse = (BaseResponse) response.body();
             if (baseResponse != null) {
 
                 // The message test runs first and needs an exact, case-sensitive match.
